@@ -1,0 +1,19 @@
+package com.dallerio.core.business;
+
+import com.dallerio.core.struts.form.ActionForm;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.ActionMapping;
+
+public interface IAfterService {
+	
+	/**
+	 * Called with the Struts mapping, form, request and response after the main action; any
+	 * exception passes to the caller.
+	 */
+	void after(ActionMapping mapping, ActionForm form, HttpServletRequest req, HttpServletResponse rep) throws Exception;
+	
+	
+}

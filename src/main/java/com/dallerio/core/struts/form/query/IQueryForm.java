@@ -1,0 +1,5 @@
+package com.dallerio.core.struts.form.query;
+
+public interface IQueryForm{
+
+}
