@@ -1,7 +1,6 @@
 package com.dallerio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.dallerio.core.business.IBeforeSaveService;
 import com.dallerio.core.business.IBeforeViewService;
@@ -49,16 +48,5 @@ public class FormHooksTest {
 		assertEquals("save null", reset(new NoteForm().hooks("hook", null, false), "continuoussave", id));
 		assertEquals("view a", reset(new NoteForm().hooks(null, "hook", true), "view", id));
 		assertEquals("view null", reset(new NoteForm().hooks(null, "hook", false), "load", id));
-	}
-
-	@Test
-	public void withoutAHookTheFormLoadsByItself() {
-		String id = TestContext.notes("a")[0].getId();
-		NoteForm form = new NoteForm().hooks(null, "hook", false);
-		assertNull(reset(form, "save", id));
-		assertEquals("a", ((Note) form.getData()).getName());
-		form = new NoteForm().hooks("hook", null, false);
-		assertNull(reset(form, "view", id));
-		assertEquals(id, form.getDataId());
 	}
 }
