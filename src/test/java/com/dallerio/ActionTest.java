@@ -94,14 +94,6 @@ public class ActionTest {
 		return (String) session.getAttribute(Globals.TRANSACTION_TOKEN_KEY);
 	}
 
-	private List<String> names() {
-		List<String> names = new ArrayList<String>();
-		for (Object note : TestContext.dao().list("from Note order by name")) {
-			names.add(((Note) note).getName());
-		}
-		return names;
-	}
-
 	@Test
 	public void dispatchesByOpAroundTheServices() throws Exception {
 		TestContext.notes("a");
@@ -172,13 +164,13 @@ public class ActionTest {
 		run("op", "load");
 		String token = token();
 		assertEquals("list", run("op", "save", Constants.TOKEN_KEY, token, "data.name", "new"));
-		assertEquals("[a, new]", names().toString());
+		assertEquals("[a, new]", TestContext.names(TestContext.dao().list("from Note order by name")));
 		assertEquals(2, form.getDataList().size());
 		assertEquals("list", run("op", "save", Constants.TOKEN_KEY, token, "data.name", "again"));
-		assertEquals("[a, new]", names().toString());
+		assertEquals("[a, new]", TestContext.names(TestContext.dao().list("from Note order by name")));
 		run("op", "load", "dataId", notes[0].getId());
 		run("op", "save", Constants.TOKEN_KEY, token(), "dataId", notes[0].getId(), "data.name", "b");
-		assertEquals("[b, new]", names().toString());
+		assertEquals("[b, new]", TestContext.names(TestContext.dao().list("from Note order by name")));
 	}
 
 	@Test
@@ -189,7 +181,7 @@ public class ActionTest {
 		assertEquals("load", run("op", "continuoussave", Constants.TOKEN_KEY, token(), "data.name", "x"));
 		assertEquals("continuoussave", form.getOp());
 		run("op", "continuoussave", Constants.TOKEN_KEY, token(), "data.name", "y");
-		assertEquals("[x, y]", names().toString());
+		assertEquals("[x, y]", TestContext.names(TestContext.dao().list("from Note order by name")));
 	}
 
 	@Test
@@ -207,9 +199,9 @@ public class ActionTest {
 		String token = token();
 		assertEquals("list", run("op", "del", Constants.TOKEN_KEY, token, "idList", notes[0].getId(), "idList",
 				notes[2].getId()));
-		assertEquals("[b]", names().toString());
+		assertEquals("[b]", TestContext.names(TestContext.dao().list("from Note order by name")));
 		run("op", "del", Constants.TOKEN_KEY, token, "idList", notes[1].getId());
-		assertEquals("[b]", names().toString());
+		assertEquals("[b]", TestContext.names(TestContext.dao().list("from Note order by name")));
 	}
 
 	@Test

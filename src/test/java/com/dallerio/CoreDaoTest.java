@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import com.dallerio.core.dao.ICoreDao;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -19,20 +17,12 @@ public class CoreDaoTest {
 
 	private ICoreDao dao = TestContext.dao();
 
-	private String names(List<?> notes) {
-		List<String> names = new ArrayList<String>();
-		for (Object note : notes) {
-			names.add(((Note) note).getName());
-		}
-		return names.toString();
-	}
-
 	@Test
 	public void listsAndLoads() {
 		Note[] notes = TestContext.notes("a", "b", "c");
 		assertEquals(3, dao.list("from Note").size());
-		assertEquals("[b]", names(dao.list("from Note where name = ?", "b")));
-		assertEquals("[b, c]", names(dao.list("from Note order by name", 1, 5)));
+		assertEquals("[b]", TestContext.names(dao.list("from Note where name = ?", "b")));
+		assertEquals("[b, c]", TestContext.names(dao.list("from Note order by name", 1, 5)));
 		assertEquals("a", ((Note) dao.load(Note.class, notes[0].getId())).getName());
 		assertNull(dao.load(Note.class, "missing"));
 	}
@@ -42,13 +32,13 @@ public class CoreDaoTest {
 		Note[] notes = TestContext.notes("a", "b", "c", "d");
 		notes[0].setName("a2");
 		dao.save(Arrays.asList(notes[0], new Note("e"), new Note("f")));
-		assertEquals("[a2, b, c, d, e, f]", names(dao.list("from Note order by name")));
+		assertEquals("[a2, b, c, d, e, f]", TestContext.names(dao.list("from Note order by name")));
 		dao.del(Note.class, new Object[] { notes[1].getId() });
 		dao.del(new Object[] { notes[2] });
 		dao.del(Arrays.asList(notes[3]));
 		dao.del((Object) notes[0]);
 		dao.del((Collection<?>) null);
 		dao.del((Object) null);
-		assertEquals("[e, f]", names(dao.list("from Note order by name")));
+		assertEquals("[e, f]", TestContext.names(dao.list("from Note order by name")));
 	}
 }

@@ -2,6 +2,9 @@ package com.dallerio;
 
 import com.dallerio.core.dao.ICoreDao;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.servlet.ServletContext;
 
 import org.apache.struts.action.ActionServlet;
@@ -47,5 +50,14 @@ public abstract class TestContext {
 			dao().save(notes[i]);
 		}
 		return notes;
+	}
+
+	/** The names of the notes, in their order. */
+	public static String names(List<?> notes) {
+		List<String> names = new ArrayList<String>();
+		for (Object note : notes) {
+			names.add(((Note) note).getName());
+		}
+		return names.toString();
 	}
 }
