@@ -52,15 +52,15 @@ public class CheckboxesEXTag extends BaseHandlerTag {
 		prepareAttribute(results, "name", checkboxName);
 		prepareAttribute(results, "accesskey", getAccesskey());
 		prepareAttribute(results, "tabindex", getTabindex());
-		prepareAttribute(results, "value", BeanUtil.getProperty(ob, this.value));
-		if (checkedValue.contains(BeanUtil.getProperty(ob, this.value))){
+		prepareAttribute(results, "value", TagUtils.getInstance().filter(BeanUtil.getProperty(ob, this.value)));
+		if ((split + checkedValue + split).contains(split + BeanUtil.getProperty(ob, this.value) + split)){
 			results.append(" checked=\"checked\"");
 		}
 		results.append(prepareEventHandlers());
 		results.append(prepareStyles());
 		prepareOtherAttributes(results);
 		results.append(">");
-		results.append(BeanUtil.getProperty(ob, this.text));
+		results.append(TagUtils.getInstance().filter(BeanUtil.getProperty(ob, this.text)));
 		results.append("</input>\n");
 
 		return results.toString();
@@ -100,18 +100,22 @@ public class CheckboxesEXTag extends BaseHandlerTag {
 					this.source += " order by " + order;
 				}
 				Session se = sessionFactory.openSession();
-				if (this.source != null) {
-					iterator = se.createQuery(this.source).list().iterator();
-					while (iterator.hasNext()) {
-						renderCheckboxElement(outStr, iterator.next(),
-								value, currentValue, StringUtils.isEmpty(this.checkboxName)?prepareName+ "checkbox":this.checkboxName);
+				try {
+					if (this.source != null) {
+						iterator = se.createQuery(this.source).list().iterator();
+						while (iterator.hasNext()) {
+							renderCheckboxElement(outStr, iterator.next(),
+									value, currentValue, StringUtils.isEmpty(this.checkboxName)?prepareName+ "checkbox":this.checkboxName);
+						}
 					}
+				} finally {
+					se.close();
 				}
-				se.close();
 			}
 			pageContext.getOut().println(outStr.toString());
 		}catch (Exception e){
 			e.printStackTrace();
+			throw new JspException(e);
 		}
 		return EVAL_PAGE;
 
