@@ -23,6 +23,8 @@ public class ListTest {
 		assertEquals(2, form.getCtrl().getNowPage());
 		assertNull(form.getCtrlOp());
 		assertEquals(1, TestContext.dao().list(form, "from Note where name like 'a%'").size());
+		assertEquals("[a1]", TestContext.names(TestContext.dao().list(form,
+				"from Note where name like 'a%' order by name desc")));
 		form.setCtrlOp("back");
 		assertEquals(2, TestContext.dao().list(form, "from Note").size());
 		assertEquals(1, form.getCtrl().getNowPage());

@@ -35,6 +35,8 @@ public class ListTool {
 		} else {
 			hql = "select count(*) from " + hql;
 		}
+		// the ordering clause is dropped from the count, as databases refuse it on an aggregate
+		hql = hql.replaceAll("(?is)\\s+order\\s+by\\s.*$", "");
 		Query size = se.createQuery(hql);
 		// Both queries receive the same dates by position, so the count query must keep the same
 		// parameter order.
