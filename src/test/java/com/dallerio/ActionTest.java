@@ -9,6 +9,7 @@ import com.dallerio.core.business.IBeforeService;
 import com.dallerio.core.business.IDelService;
 import com.dallerio.core.business.IListService;
 import com.dallerio.core.business.ISaveService;
+import com.dallerio.core.exception.PLBusinessException;
 import com.dallerio.core.struts.action.Action;
 import com.dallerio.core.struts.action.ActionEx;
 
@@ -36,8 +37,8 @@ import org.springframework.mock.web.MockHttpSession;
  */
 public class ActionTest {
 
-	/** An application's action with ops that answer with a forward's name. */
-	public static class NamedAction extends Action {
+	/** An application's action with ops that answer with a forward's name, or refuse. */
+	public static class NamedAction extends ActionEx {
 		public String named(ActionMapping mapping, com.dallerio.core.struts.form.ActionForm form,
 				HttpServletRequest request, HttpServletResponse response) {
 			return "view";
@@ -46,6 +47,11 @@ public class ActionTest {
 		public String nowhere(ActionMapping mapping, com.dallerio.core.struts.form.ActionForm form,
 				HttpServletRequest request, HttpServletResponse response) {
 			return "nowhere";
+		}
+
+		public String refused(ActionMapping mapping, com.dallerio.core.struts.form.ActionForm form,
+				HttpServletRequest request, HttpServletResponse response) throws PLBusinessException {
+			throw new PLBusinessException("refused");
 		}
 	}
 
@@ -115,6 +121,9 @@ public class ActionTest {
 		assertEquals("[before , after list]", calls.toString());
 		assertEquals(1, form.getDataList().size());
 		assertEquals("view", run(action, "op", "named"));
+		assertEquals("viewPlain", run(action, "op", "viewPlain"));
+		assertEquals("[before , after list, before named, after named, before viewPlain, after list]",
+				calls.toString());
 	}
 
 	@Test
@@ -123,6 +132,10 @@ public class ActionTest {
 		assertTrue(request.getAttribute("exception") instanceof NoSuchMethodException);
 		assertEquals("error", run(action(new NamedAction()), "op", "nowhere"));
 		assertTrue(((Exception) request.getAttribute("exception")).getMessage().contains("nowhere"));
+		assertEquals("error", run("op", "loadNowhere"));
+		assertTrue(((Exception) request.getAttribute("exception")).getMessage().contains("loadNowhere"));
+		assertEquals("error", run(action(new NamedAction()), "op", "refused"));
+		assertTrue(request.getAttribute("exception") instanceof PLBusinessException);
 	}
 
 	@Test

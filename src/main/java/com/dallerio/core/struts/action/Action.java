@@ -6,6 +6,7 @@ import com.dallerio.core.business.IDelService;
 import com.dallerio.core.business.IListService;
 import com.dallerio.core.business.ISaveService;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import javax.servlet.http.HttpServletRequest;
@@ -102,8 +103,10 @@ public class Action extends org.apache.struts.action.Action {
 				}
 			}
 		} catch (Exception e) {
-			log.error("方法执行异常" + method);
-			request.setAttribute("exception", e);
+			// 反射调用的异常取其真正原因
+			Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+			log.error("方法执行异常" + method, cause);
+			request.setAttribute("exception", cause);
 			e.printStackTrace();
 			return mapping.findForward("error");
 		}

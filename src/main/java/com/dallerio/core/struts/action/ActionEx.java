@@ -25,12 +25,30 @@ public class ActionEx extends Action {
 			String op = "";
 			op = form.getOp();
 			Matcher m = Pattern.compile("^load").matcher(form.getOp());
-			if (m.find()) {
-				return loadAgain(mapping, form, request, response, op);
-			}
+			boolean load = m.find();
 			m = Pattern.compile("^view").matcher(form.getOp());
-			if (m.find()) {
-				return viewAgain(mapping, form, request, response, op);
+			if (load || m.find()) {
+				// 同父类，执行beforeService、afterService，异常转向error视图
+				try {
+					if (beforeService != null) {
+						beforeService.before(mapping, form, request, response);
+					}
+					ActionForward forward = load ? loadAgain(mapping, form, request, response, op)
+							: viewAgain(mapping, form, request, response, op);
+					if (afterService != null) {
+						afterService.after(mapping, form, request, response);
+					}
+					if (forward == null) {
+						throw new Exception(new StringBuilder("指向的视图(").append(op)
+								.append(")没有被定义！").toString());
+					}
+					return forward;
+				} catch (Exception e) {
+					log.error("方法执行异常" + op, e);
+					request.setAttribute("exception", e);
+					e.printStackTrace();
+					return mapping.findForward("error");
+				}
 			}
 		}
 		return super.execute(mapping, actionForm, request, response);
