@@ -46,7 +46,7 @@ public class ReportTest {
 	public void servesTheReporterXmlWithoutCache() throws Exception {
 		FlashReport servlet = servlet(new MockServletConfig(TestContext.servletContext));
 		MockHttpServletResponse response = get(servlet, "beanName", "noteReporter", "caption", "c");
-		assertEquals("<?xml version=\"1.0\" encoding=\"GBK\"?>" + System.getProperty("line.separator")
+		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + System.getProperty("line.separator")
 				+ "<chart caption=\"c\"/>", response.getContentAsString());
 		assertEquals("application/xml;charset=UTF-8", response.getContentType());
 		assertEquals("No-cache", response.getHeader("Pragma"));

@@ -69,7 +69,7 @@ public class FlashReport extends HttpServlet {
 		if (!(reporter instanceof IFlashReporter)){
 			throw new IllegalStateException(beanName+ "的类型不是IFlashReporter");
 		}
-		out.println("<?xml version=\"1.0\" encoding=\"GBK\"?>");
+		out.println("<?xml version=\"1.0\" encoding=\"" + response.getCharacterEncoding() + "\"?>");
 		out.print(((IFlashReporter) reporter).generateFlashReportXml(paramMap));
 		out.close();
 	}
