@@ -86,15 +86,16 @@ public class CoreDaoImpl extends HibernateDaoSupport implements ICoreDao {
 	}
 
 	/**
-	 * Each entity is fetched before it is deleted; every id must be a String, or the cast throws
-	 * ClassCastException.
+	 * Each entity is fetched before it is deleted, and an id whose entity is already gone is
+	 * skipped; every id must be a String, or the cast throws ClassCastException.
 	 */
 	public void del(Class<?> entity, Object[] entitiesId) {
 		log.debug("准备删除实体");
 		for (int i = 0; i < entitiesId.length; i++) {
-			this.getHibernateTemplate().delete(
-					this.getHibernateTemplate().get(entity,
-							(String) entitiesId[i]));
+			Object ob = this.getHibernateTemplate().get(entity, (String) entitiesId[i]);
+			if (ob != null) {
+				this.getHibernateTemplate().delete(ob);
+			}
 		}
 		log.debug("删除实体完毕");
 	}
