@@ -32,7 +32,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 /**
- * Jobs 1 to 8: a request goes as Struts takes it: the form's reset, the population from the
+ * A request goes as Struts takes it: the form's reset, the population from the
  * request's parameters, then the action's execute.
  */
 public class ActionTest {

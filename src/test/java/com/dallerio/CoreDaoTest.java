@@ -11,7 +11,7 @@ import java.util.Collection;
 import org.junit.Test;
 
 /**
- * Job 14: CoreDaoImpl on HSQLDB, through the Spring bean "coreDao".
+ * CoreDaoImpl on HSQLDB, through the Spring bean "coreDao".
  */
 public class CoreDaoTest {
 

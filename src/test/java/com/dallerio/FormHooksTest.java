@@ -13,8 +13,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
- * Job 9: the hook beans that a form names run in reset, after its default load where it asks
- * for one.
+ * The hook beans that a form names run in reset, after its default load where it asks for one.
  */
 public class FormHooksTest {
 

@@ -14,7 +14,7 @@ import org.springframework.mock.web.MockServletContext;
 import org.springframework.web.context.support.GenericWebApplicationContext;
 
 /**
- * Job 15: BeanUtil and WebApplicationContextUtils of com.dallerio.core.
+ * BeanUtil and WebApplicationContextUtils of com.dallerio.core.
  */
 public class HelpersTest {
 

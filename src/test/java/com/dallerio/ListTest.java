@@ -8,7 +8,7 @@ import com.dallerio.core.business.ListCtrl;
 import org.junit.Test;
 
 /**
- * Job 2's rules: ListTool's count query and ctrlOp, ListCtrl's clamping and figures.
+ * The paging rules: ListTool's count query and ctrlOp, ListCtrl's clamping and figures.
  */
 public class ListTest {
 

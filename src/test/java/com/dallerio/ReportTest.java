@@ -15,7 +15,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletConfig;
 
 /**
- * Jobs 10 and 11: the FlashReport servlet and the chart's arguments.
+ * The FlashReport servlet and the chart's arguments.
  */
 public class ReportTest {
 

@@ -20,7 +20,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockPageContext;
 
 /**
- * Jobs 12 and 13: the tags as a JSP runs them, inside an html:form that holds the form bean.
+ * The tags as a JSP runs them, inside an html:form that holds the form bean.
  */
 public class TagsTest {
 
