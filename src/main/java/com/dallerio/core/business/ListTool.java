@@ -47,14 +47,14 @@ public class ListTool {
 		// The count must be set before paging moves, so that "last" and clamping use the current
 		// total.
 		form.getCtrl().setAllRecord(size.list().get(0));
-		PageCtrl(form);
+		pageCtrl(form);
 		q.setFirstResult(form.getCtrl().getStartRecord());
 		q.setMaxResults(form.getCtrl().getPageSize());
 		log.debug("设置session完毕");
 		return q.list();
 	}
 
-	private static void PageCtrl(ActionForm form) {
+	private static void pageCtrl(ActionForm form) {
 		if (StringUtils.isNotEmpty(form.getCtrlOp())) {
 			if ("first".equals(form.getCtrlOp())) {
 				form.getCtrl().first();
