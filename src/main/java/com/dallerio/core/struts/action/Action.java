@@ -61,10 +61,8 @@ public class Action extends org.apache.struts.action.Action {
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		Method method = null;
-		com.dallerio.core.struts.form.ActionForm form = null;
-		String op = null;
-		form = (com.dallerio.core.struts.form.ActionForm) actionForm;
-		op = form.getOp();
+		com.dallerio.core.struts.form.ActionForm form = (com.dallerio.core.struts.form.ActionForm) actionForm;
+		String op = form.getOp();
 
 		if (StringUtils.isEmpty(op)) {
 			op = "list";

@@ -22,8 +22,7 @@ public class ActionEx extends Action {
 			throws Exception {
 		com.dallerio.core.struts.form.ActionForm form = (com.dallerio.core.struts.form.ActionForm) actionForm;
 		if (StringUtils.isNotEmpty(form.getOp())) {
-			String op = "";
-			op = form.getOp();
+			String op = form.getOp();
 			Matcher m = Pattern.compile("^load").matcher(form.getOp());
 			boolean load = m.find();
 			m = Pattern.compile("^view").matcher(form.getOp());
