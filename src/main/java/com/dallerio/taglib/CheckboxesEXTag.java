@@ -84,12 +84,11 @@ public class CheckboxesEXTag extends BaseHandlerTag {
 							"sessionFactory");
 		}
 
-		String currentValue = CheckboxesEXTag.this.currentValue();
+		String currentValue = currentValue();
 		String prepareName = prepareName();
 		StringBuffer outStr = new StringBuffer("<input type=\"hidden\" name=\"" + prepareName
 				+ "\" value=\"" + TagUtils.getInstance().filter(currentValue) +"\"/>\n");
 		setOnclick("checkBoxesEXChange(this,'" + property + "','"+split+"')");
-		Iterator iterator = null;
 		try{
 			//Session from source
 			if (this.source != null && !"".equals(this.source)) {
@@ -102,7 +101,7 @@ public class CheckboxesEXTag extends BaseHandlerTag {
 				Session se = sessionFactory.openSession();
 				try {
 					if (this.source != null) {
-						iterator = se.createQuery(this.source).list().iterator();
+						Iterator<?> iterator = se.createQuery(this.source).list().iterator();
 						while (iterator.hasNext()) {
 							renderCheckboxElement(outStr, iterator.next(),
 									value, currentValue, StringUtils.isEmpty(this.checkboxName)?prepareName+ "checkbox":this.checkboxName);

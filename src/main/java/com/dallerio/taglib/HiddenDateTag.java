@@ -24,10 +24,7 @@ public class HiddenDateTag extends BaseFieldTag {
 	}
 
 	public int doStartTag() throws JspException {
-		String results = null;
-		SimpleDateFormat df = new SimpleDateFormat(format);
-		Date date = new Date();
-		results = df.format(date);
+		String results = new SimpleDateFormat(format).format(new Date());
 		super.value = results;
 		super.doStartTag();
 		if (!write) {
