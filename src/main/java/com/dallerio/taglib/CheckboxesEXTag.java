@@ -52,8 +52,9 @@ public class CheckboxesEXTag extends BaseHandlerTag {
 		prepareAttribute(results, "name", checkboxName);
 		prepareAttribute(results, "accesskey", getAccesskey());
 		prepareAttribute(results, "tabindex", getTabindex());
-		prepareAttribute(results, "value", TagUtils.getInstance().filter(BeanUtil.getProperty(ob, this.value)));
-		if ((split + checkedValue + split).contains(split + BeanUtil.getProperty(ob, this.value) + split)){
+		String itemValue = BeanUtil.getProperty(ob, this.value);
+		prepareAttribute(results, "value", TagUtils.getInstance().filter(itemValue));
+		if ((split + checkedValue + split).contains(split + itemValue + split)){
 			results.append(" checked=\"checked\"");
 		}
 		results.append(prepareEventHandlers());
